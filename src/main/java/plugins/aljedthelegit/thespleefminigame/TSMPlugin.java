@@ -445,9 +445,9 @@ public class TSMPlugin extends JavaPlugin {
 		if (arenasConfig.getConfigurationSection("").contains("Arenas")
 				&& arenasConfig.getConfigurationSection("Arenas").contains(
 						deleteArena)) {
-			// Counts the top-level keys of the arenas file.
+			// Counts the arenas in the arenas file.
 			int occurence = 0;
-			for (String key : arenasConfig.getKeys(false)) {
+			for (String key : arenasConfig.getConfigurationSection("Arenas").getKeys(false)) {
 				occurence += 1;
 			}
 			if (occurence == 1) {

@@ -231,9 +231,7 @@ public class PlayerListener  implements Listener {
 			if(!Arena.getPlayerList().contains(player.getName()))
 				return;
 			
-			// getVelocity returns a new Vector, so multiplying it does not change the ball's speed
-			// without a setVelocity call.
-			ball.getVelocity().multiply(2);			
+			ball.setVelocity(ball.getVelocity().multiply(2));
 		}
 	}
 

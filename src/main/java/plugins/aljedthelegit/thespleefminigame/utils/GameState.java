@@ -1,0 +1,5 @@
+package plugins.aljedthelegit.thespleefminigame.utils;
+
+public enum GameState {
+	WAITING, STARTING, STARTED
+}

@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's PluginCommand: a command from plugin.yml; an executor's false sends its usage.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+	private final String usage;
+	private CommandExecutor executor;
+
+	public PluginCommand(String name, String usage) {
+		super(name);
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		if (!executor.onCommand(sender, this, label, args))
+			sender.sendMessage(usage);
+		return true;
+	}
+}
