@@ -42,6 +42,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -199,6 +200,9 @@ public class Server {
 			return;
 		case "use":
 			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null));
+			return;
+		case "give":
+			p.getInventory().addItem(new ItemStack(Material.valueOf(w[2])));
 			return;
 		case "hold":
 			p.getInventory().setHeldItemSlot(i(w[2]));
