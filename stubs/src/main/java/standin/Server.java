@@ -25,6 +25,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Egg;
+import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.Event;
@@ -65,7 +66,7 @@ public class Server {
 		world = new World("world");
 		Bukkit.worlds = new HashMap<String, World>();
 		Bukkit.worlds.put("world", world);
-		Bukkit.players = new HashMap<>();
+		Bukkit.players = new HashMap<String, Player>();
 		Bukkit.pluginManager = new PluginManager();
 		Bukkit.scheduler = new BukkitScheduler();
 		worldEdit = new WorldEditPlugin();
