@@ -153,9 +153,10 @@ public class Server {
 			return;
 		case "inv":
 			List<String> items = new ArrayList<String>();
-			for (int slot = 0; slot < 36; slot++)
-				if (player(w[1]).getInventory().getContents()[slot] != null)
-					items.add(slot + ": " + player(w[1]).getInventory().getContents()[slot]);
+			ItemStack[] contents = player(w[1]).getInventory().getContents();
+			for (int slot = 0; slot < contents.length; slot++)
+				if (contents[slot] != null)
+					items.add(slot + ": " + contents[slot]);
 			System.out.println(w[1] + " holds " + items + ", armour " + Arrays.toString(player(w[1]).getInventory().getArmorContents()));
 			return;
 		case "wait":
