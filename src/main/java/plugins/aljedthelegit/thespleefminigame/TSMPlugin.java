@@ -392,6 +392,7 @@ public class TSMPlugin extends JavaPlugin {
 			// The old file has been renamed away by now, so saveResource can write a fresh copy
 			// without overwriting anything.
 			saveResource("settings.properties", false);
+			settingsConfig = YamlConfiguration.loadConfiguration(settingsFile);
 		}
 		// Arenas file
 		arenasFile = new File(this.getDataFolder(), "arenas.yml");

@@ -16,9 +16,9 @@ public class AdminTest extends ServerRun {
 		// Players in a game go back to the main lobby, and the arena is as it was
 		assertTrue(out.endsWith("AIR 0\nAl teleported to world 2.0 70.0 2.0\nBo teleported to world 2.0 70.0 2.0\n"));
 		assertTrue(run("block 2 60 2").startsWith("SNOW_BLOCK 0\n"));
-		// A settings file of another version is moved away and replaced
+		// A settings file of another version is moved away and replaced, and the new one is used
 		write("settings.properties", "Settings-Version: 3\n").run();
-		run();
+		assertTrue(run("wait 1", "block 10 64 10").contains("|§n0/8\n"));
 		write("settings.properties", "Settings-Version: 2\n").run();
 		run();
 		assertEquals("Settings-Version: 3\n", read("settings.properties.outdated#0"));

@@ -164,13 +164,14 @@ public class TSMCommand implements CommandExecutor {
                 }
             }else if(args[0].equalsIgnoreCase("reload")){
                 // Only settingsConfig is reloaded from settingsFile, and arenas are left as they
-                // are. On failure the stack trace goes to the server log and the admin gets no
-                // message.
+                // are. On failure the stack trace goes to the server log and the admin gets an
+                // error message.
                 try {
                     plugin.settingsConfig.load(plugin.settingsFile);
                     player.sendMessage("§f§k||§bTheSpleefMinigame§f§k|| §f» §bSuccessfully reloaded the settings.properties.");
                 }catch(Exception e){
                     e.printStackTrace();
+                    player.sendMessage("§4Error: §cCould not reload the settings.properties.");
                 }
             }else if(args[0].equalsIgnoreCase("setloselevel")){
                 if(args.length == 2){

@@ -60,7 +60,7 @@ public class SignListener implements Listener {
 		if(event.getAction() != Action.RIGHT_CLICK_BLOCK) 
 			return;
 
-		if(event.getClickedBlock().getType() != Material.WALL_SIGN) 
+		if(event.getClickedBlock().getType() != Material.WALL_SIGN && event.getClickedBlock().getType() != Material.SIGN_POST) 
 			return;
 
 		if(Arena.getPlayerList().contains(player.getName())) 
