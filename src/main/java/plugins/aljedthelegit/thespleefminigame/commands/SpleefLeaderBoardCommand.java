@@ -1,7 +1,7 @@
 /*
  * Builds a five-name leaderboard for /slb. getTop rebuilds the shared Ratings map from every key
  * under the Ratings config section, pads it with zero-rated placeholders when it is small, then
- * repeatedly takes the highest-rated name with countdown and removes it. onCommand prints those
+ * repeatedly takes the highest-rated name with highestRated and removes it. onCommand prints those
  * five names between divider lines and looks each rating up again through plugin.ratings. The
  * shared map is emptied and refilled on every call, so after a call it holds only the entries left
  * over from the last selection.
@@ -51,7 +51,7 @@ public class SpleefLeaderBoardCommand implements CommandExecutor {
     }
 
     // Returns the (last found) name holding the highest rating in the shared ratings map
-    public String countdown(Map<String, Integer> rating){
+    public String highestRated(Map<String, Integer> rating){
 
         // Ties go to whichever matching entry the map iterates last. Because each pick is removed
         // before the next search, tied names still each get their own place.
@@ -84,15 +84,15 @@ public class SpleefLeaderBoardCommand implements CommandExecutor {
             Ratings.getRatings().put("AnonymousV", 0);
         }
 
-        String name1 = countdown(Ratings.getRatings());
+        String name1 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name1);
-        String name2 = countdown(Ratings.getRatings());
+        String name2 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name2);
-        String name3 = countdown(Ratings.getRatings());
+        String name3 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name3);
-        String name4 = countdown(Ratings.getRatings());
+        String name4 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name4);
-        String name5 = countdown(Ratings.getRatings());
+        String name5 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name5);
 
         String[] top = {name1, name2, name3, name4, name5};
