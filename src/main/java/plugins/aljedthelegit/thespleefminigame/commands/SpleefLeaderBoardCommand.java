@@ -95,9 +95,7 @@ public class SpleefLeaderBoardCommand implements CommandExecutor {
         String name5 = highestRated(Ratings.getRatings());
         Ratings.getRatings().remove(name5);
 
-        String[] top = {name1, name2, name3, name4, name5};
-
-        return top;
+        return new String[] {name1, name2, name3, name4, name5};
     }
 
 }
