@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Material: the materials the plug-in and the README use; AIR comes first, as type id 0.
+// Stand-in for Bukkit's Material: the materials the plug-in and the README use.
 package org.bukkit;
 
 public enum Material {

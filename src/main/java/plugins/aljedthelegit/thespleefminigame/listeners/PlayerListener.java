@@ -254,9 +254,9 @@ public class PlayerListener  implements Listener {
                 
                 while (bi.hasNext()) {
                     hitBlock = bi.next();
-                    // Type id 0 is air. If every block scanned is air, hitBlock ends as the last
+                    // If every block scanned is air, hitBlock ends as the last
                     // block visited, or null if the iterator yielded none.
-                    if (hitBlock.getTypeId() != 0) break;
+                    if (hitBlock.getType() != Material.AIR) break;
                 }
                 
                 // Only arena blocks are affected. A hit on any other block does nothing.
@@ -286,7 +286,7 @@ public class PlayerListener  implements Listener {
                 
                 while (bi.hasNext()) {
                     hitBlock = bi.next();
-                    if (hitBlock.getTypeId() != 0) break;
+                    if (hitBlock.getType() != Material.AIR) break;
                 }
                 
                 if(arena.getBlockList().containsKey(hitBlock.getLocation()))

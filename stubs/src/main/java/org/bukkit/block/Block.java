@@ -35,11 +35,6 @@ public class Block {
 		return getState().getType();
 	}
 
-	// AIR is 0
-	public int getTypeId() {
-		return getType().ordinal();
-	}
-
 	public void setType(Material type) {
 		BlockState.of(this, type, (byte) 0, null).update();
 	}
